@@ -106,6 +106,7 @@ public class MainActivity extends Activity {
 		{
 			semImages[i]=ArrayIcon.getResourceId(i,-1);
 		}
+		ArrayIcon.recycle();
 		gv=(GridView) findViewById(R.id.gridView);
 		CustomAdapter adapter = new CustomAdapter(this,semList,semImages,false);		
 		gv.setAdapter(adapter);
@@ -159,6 +160,7 @@ public class MainActivity extends Activity {
 		{
 			topImages[i]=ArrayIcon.getResourceId(i,-1);
 		}
+		ArrayIcon.recycle();
 
 		lv = (ListView) findViewById(R.id.listView);
 		CustomAdapter adapter = new CustomAdapter(this,topList,topImages,topListEng,topImages,true);		
@@ -240,7 +242,7 @@ public class MainActivity extends Activity {
 	
 	/**
 	 * Order matters: the layout must be set and the views bound before displayQuestion uses them.
-	 * quesList needs at least one entry here, or get(0) throws.
+	 * quesList needs at least one entry here, or get(0) throws; Test treats an empty list as an error.
 	 */
 	public void onLoadTest(String topics){
 
@@ -471,7 +473,7 @@ public class MainActivity extends Activity {
 						quesList.add(i,q);
 					}
 						maxq=jso.length();
-						isError = false;
+						isError = maxq == 0;
 					return new String("Total Questions "+jso.length());
 				}else{
 					isError = true;
@@ -489,6 +491,7 @@ public class MainActivity extends Activity {
 			if(isError){
 				// The error text goes to the topic header, and the topic list stays on screen.
 				statusField.setText("No Internet Or Try Again"); 
+				progBar.setVisibility(View.GONE);
 			}else{
 				onLoadTest(topic);
 				progBar.setVisibility(View.GONE);

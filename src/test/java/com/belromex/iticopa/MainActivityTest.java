@@ -109,6 +109,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void topicWithoutQuestionsKeepsTopicListWithMessage() throws Exception {
+		activity.gv.performItemClick(null, 0, 0);
+		activity.loadTest(7, "No questions served", 0);
+		waitForTest();
+		assertEquals("No Internet Or Try Again", activity.topStatus.getText().toString());
+		assertNull(activity.findViewById(R.id.testLayout));
+	}
+
+	@Test
 	public void optionShowsCorrectAnswer() throws Exception {
 		openSecondTopic();
 		click(R.id.radio0);
@@ -158,6 +167,10 @@ public class MainActivityTest {
 	void openSecondTopic() throws InterruptedException {
 		activity.gv.performItemClick(null, 0, 0);
 		activity.lv.performItemClick(null, 1, 1);
+		waitForTest();
+	}
+
+	void waitForTest() throws InterruptedException {
 		for (int i = 0; i < 250 && activity.test.getStatus() != AsyncTask.Status.FINISHED; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
