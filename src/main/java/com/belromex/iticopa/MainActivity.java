@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
 	 */
 	public class Test extends AsyncTask<Void, Integer, String> {
 
-		private static final String  LOGIN_URL = "http://quizserver.example/mob-copa-displaytest.php";
+		private static final String  DISPLAY_TEST_URL = "http://quizserver.example/mob-copa-displaytest.php";
 		List<Question> quesList = new ArrayList<>();
 		int currques;
 		int maxq;
@@ -450,7 +450,7 @@ public class MainActivity extends Activity {
 		    Log.d("request", "starting");
 		    // Any network or JSON failure, including a missing key, ends in the catch and sets
 		    // isError.
-		    JSONObject jsonObject = jsonParser.makeHttpRequest(LOGIN_URL,"POST",params);
+		    JSONObject jsonObject = jsonParser.makeHttpRequest(DISPLAY_TEST_URL,"POST",params);
 				if (jsonObject != null){
 					Log.d("JSON result", jsonObject.toString());
 					JSONArray jso = jsonObject.getJSONArray("apps");
