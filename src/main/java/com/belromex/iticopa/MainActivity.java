@@ -149,9 +149,6 @@ public class MainActivity extends Activity {
 			maxTop=topList.length;
 		}
 
-		final String[] topNameList = topList;
-		final int[] topIdList = topId;
-
 		
 		
 		final int[] topImages = new int[maxTop];
@@ -173,7 +170,7 @@ public class MainActivity extends Activity {
 		        
 		    	  // testid is the zero-based row; Test adds 1, so the third row (position 2)
 		    	  // requests test 3.
-		    	  loadTest(topIdList[position],topNameList[position],position);
+		    	  loadTest(topId[position],topList[position],position);
 		    	  
 		       }
 		    });
