@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
 		      public void onItemClick(AdapterView<?> parent, final View view,
 		          int position, long id) {
 		        
-		    	  // testid is the zero-based row; Test adds 1, so the third row (position 2)
+		    	  // testid is the zero-based row; loadTest adds 1, so the third row (position 2)
 		    	  // requests test 3.
 		    	  loadTest(topId[position],topList[position],position);
 		    	  
