@@ -343,13 +343,10 @@ public class MainActivity extends Activity {
 		// Re-bound because setContentView replaced the ad view found in showSem.
 		mAdView=(AdView) findViewById(R.id.adView);
 		getResult();
-		String res = "Correct Question" + result.correctQuestion + "Wrong Question" + result.wrongQuestion + "NotAnswer" +
-				result.notAnswer + "Marks Total" + result.totalMarks + "Marks Obtain" + result.obtMarks;
 		tvCorrect.setText("Correct Question     " + result.correctQuestion );
 		tvWrong.setText("Wrong Question      " + result.wrongQuestion);
 		tvNotAns.setText("Question Not Attempted      " + result.notAnswer);
 		tvTotal.setText("Total Question      " + result.totalQuestion);
-		int i = result.totalQuestion-result.notAnswer;
 
 		mAdView.loadAd(adRequest);
 	}
