@@ -468,14 +468,14 @@ public class MainActivity extends Activity {
 					}
 						maxq=jso.length();
 						isError = maxq == 0;
-					return new String("Total Questions "+jso.length());
+					return "Total Questions "+jso.length();
 				}else{
 					isError = true;
-					return new String("Null Questions ");
+					return "Null Questions ";
 				}
 			}catch(Exception e){
 				isError = true;
-				return new String("Error : "+e);
+				return "Error : "+e;
 			}
 	    }
 	
