@@ -455,12 +455,12 @@ public class MainActivity extends Activity {
 						q.setQ(jso.getJSONObject(i).getString("q"));
 						q.setA(jso.getJSONObject(i).getString("a"));
 						q.setB(jso.getJSONObject(i).getString("b"));
-						q .setC(jso.getJSONObject(i).getString("c"));
+						q.setC(jso.getJSONObject(i).getString("c"));
 						q.setD(jso.getJSONObject(i).getString("d"));
 						q.setAns(jso.getJSONObject(i).getString("ans"));
 						q.setMark(jso.getJSONObject(i).getInt("testmark"));
-						q.setP((jso.getJSONObject(i).getString("pessage")));
-						q.setSec((jso.getJSONObject(i).getString("sec")));
+						q.setP(jso.getJSONObject(i).getString("pessage"));
+						q.setSec(jso.getJSONObject(i).getString("sec"));
 						q.setTopid(jso.getJSONObject(i).getInt("topid"));
 						// maxq is set only after the whole array parses. A failure midway can
 						// leave some entries in quesList while maxq stays 0.
