@@ -485,11 +485,10 @@ public class MainActivity extends Activity {
 			if(isError){
 				// The error text goes to the topic header, and the topic list stays on screen.
 				statusField.setText("No Internet Or Try Again"); 
-				progBar.setVisibility(View.GONE);
 			}else{
 				onLoadTest(topic);
-				progBar.setVisibility(View.GONE);
 			}
+			progBar.setVisibility(View.GONE);
 
 		}  
 	}
